@@ -22,7 +22,7 @@ import javax.sql.DataSource;
 public class WaitingDataSource  implements DataSource, AutoCloseable, Runnable {
 
 	/** Intervalle de temps entre deux nettoyages des connexions inactives */
-	private static final long DELAI = 20000L;
+	static final long DELAI = 20000L;
 
 	/** url de connexion a la base */
 	private String connexionURL;

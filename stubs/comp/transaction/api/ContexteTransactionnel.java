@@ -1,0 +1,10 @@
+// Stand-in de l'API de transaction contre laquelle les services sont ecrits : la vraie ne peut pas etre obtenue ici.
+package comp.transaction.api;
+
+/**
+ * Service qui rend la transaction de l'appel en cours.
+ */
+public interface ContexteTransactionnel {
+
+	BDTransaction get();
+}
