@@ -33,8 +33,9 @@ public class GestionServiceImpl extends ModuleImpl implements GestionService {
 	@Override
 	public boolean activerLog(boolean flag) {
 		// Static flag shared by every proxy, so the switch applies to all services at once.
+		boolean precedent = ServiceProxy.logactif;
 		ServiceProxy.logactif = flag;
-		return true;
+		return precedent;
 	}
 
 	@Override

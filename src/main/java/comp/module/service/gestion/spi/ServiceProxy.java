@@ -61,9 +61,9 @@ public class ServiceProxy implements InvocationHandler {
 
 			connexion = preparerAppel();
 
-			// A missing connection or an unset context fails the call before the service runs and
-			// goes through the same finalisation path.
-			if (connexion == null || (this.delegate instanceof ContexteTransactionnel && ((ContexteTransactionnel) this.delegate).get() == null)  ) {
+			// For a transactional delegate, a missing connection or an unset context fails the call
+			// before the service runs and goes through the same finalisation path.
+			if (this.delegate instanceof ContexteTransactionnel && (connexion == null || ((ContexteTransactionnel) this.delegate).get() == null)  ) {
 				throw new MissingResourceException(
 						"Etablissement de la transaction impossible",
 						this.delegate.getClass().getName(), null);
@@ -106,14 +106,14 @@ public class ServiceProxy implements InvocationHandler {
 			throws SQLException {
 		BDTransaction trans = null;
 
-		// On failure the transaction is only flagged and the connection is neither committed nor
-		// closed here.
+		// On failure the transaction is flagged, then rolled back and its connection freed.
 		if (t != null && this.delegate instanceof ContexteTransactionnel) {
 
 			trans = ((ContexteTransactionnel) this.delegate).get();
 
 			if (trans != null) {
 				trans.setRollback(t.getMessage(), t);
+				close(true, con);
 			}
 
 		} else if (t == null && this.delegate instanceof ContexteTransactionnel) {
