@@ -1,6 +1,6 @@
 package comp.module.service.gestion.configuration;
 
-import static comp.module.service.gestion.ModuleDeTest.initialiser;
+import static comp.module.service.gestion.BancDEssai.initialiser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;

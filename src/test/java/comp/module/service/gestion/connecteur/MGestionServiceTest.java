@@ -1,12 +1,12 @@
 package comp.module.service.gestion.connecteur;
 
-import static comp.module.service.gestion.ModuleDeTest.BASE;
-import static comp.module.service.gestion.ModuleDeTest.demarrer;
-import static comp.module.service.gestion.ModuleDeTest.services;
+import static comp.module.service.gestion.BancDEssai.BASE;
+import static comp.module.service.gestion.BancDEssai.demarrer;
+import static comp.module.service.gestion.BancDEssai.services;
 import static org.junit.Assert.assertEquals;
 
-import comp.module.service.gestion.ModuleDeTest.Registre;
-import comp.module.service.gestion.ModuleDeTest.RegistreImpl;
+import comp.module.service.gestion.BancDEssai.Registre;
+import comp.module.service.gestion.BancDEssai.RegistreImpl;
 import comp.module.service.gestion.spi.GestionServiceImpl;
 
 import javax.management.MBeanServer;

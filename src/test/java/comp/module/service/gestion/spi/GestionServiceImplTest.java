@@ -1,13 +1,13 @@
 package comp.module.service.gestion.spi;
 
-import static comp.module.service.gestion.ModuleDeTest.demarrer;
-import static comp.module.service.gestion.ModuleDeTest.initialiser;
-import static comp.module.service.gestion.ModuleDeTest.services;
+import static comp.module.service.gestion.BancDEssai.demarrer;
+import static comp.module.service.gestion.BancDEssai.initialiser;
+import static comp.module.service.gestion.BancDEssai.services;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import comp.module.service.gestion.ModuleDeTest.Echo;
-import comp.module.service.gestion.ModuleDeTest.EchoImpl;
+import comp.module.service.gestion.BancDEssai.Echo;
+import comp.module.service.gestion.BancDEssai.EchoImpl;
 import comp.serveur.modules.ModuleException;
 
 import java.lang.reflect.Proxy;

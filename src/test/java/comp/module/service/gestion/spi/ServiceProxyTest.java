@@ -1,18 +1,18 @@
 package comp.module.service.gestion.spi;
 
-import static comp.module.service.gestion.ModuleDeTest.BASE;
-import static comp.module.service.gestion.ModuleDeTest.compter;
-import static comp.module.service.gestion.ModuleDeTest.demarrer;
-import static comp.module.service.gestion.ModuleDeTest.services;
+import static comp.module.service.gestion.BancDEssai.BASE;
+import static comp.module.service.gestion.BancDEssai.compter;
+import static comp.module.service.gestion.BancDEssai.demarrer;
+import static comp.module.service.gestion.BancDEssai.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import comp.module.service.gestion.ModuleDeTest.Echo;
-import comp.module.service.gestion.ModuleDeTest.EchoImpl;
-import comp.module.service.gestion.ModuleDeTest.Registre;
-import comp.module.service.gestion.ModuleDeTest.RegistreImpl;
+import comp.module.service.gestion.BancDEssai.Echo;
+import comp.module.service.gestion.BancDEssai.EchoImpl;
+import comp.module.service.gestion.BancDEssai.Registre;
+import comp.module.service.gestion.BancDEssai.RegistreImpl;
 
 import java.io.StringWriter;
 import java.util.concurrent.FutureTask;

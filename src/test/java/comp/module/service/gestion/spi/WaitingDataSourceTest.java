@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import comp.module.service.gestion.ModuleDeTest;
+import comp.module.service.gestion.BancDEssai;
 import comp.module.service.gestion.configuration.DefinitionConnexionSGBD;
 
 import java.sql.Connection;
@@ -16,12 +16,13 @@ import org.junit.Test;
 
 public class WaitingDataSourceTest {
 
-	private final WaitingDataSource ds = pool(1);
+	/** Un pool d'une seule connexion */
+	private final WaitingDataSource ds;
 
-	private static WaitingDataSource pool(int taille) {
-		DefinitionConnexionSGBD conf = new DefinitionConnexionSGBD("org.h2.Driver", "sa", "", ModuleDeTest.URL);
-		conf.setMaxSize(taille);
-		return new WaitingDataSource(conf);
+	public WaitingDataSourceTest() {
+		DefinitionConnexionSGBD conf = new DefinitionConnexionSGBD("org.h2.Driver", "sa", "", BancDEssai.URL);
+		conf.setMaxSize(1);
+		ds = new WaitingDataSource(conf);
 	}
 
 	@Test

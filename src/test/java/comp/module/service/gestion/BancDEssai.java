@@ -18,7 +18,7 @@ import java.sql.SQLException;
 /**
  * Pilote le module comme le serveur de modules, sur une base H2 en memoire, avec les services de test.
  */
-public class ModuleDeTest {
+public class BancDEssai {
 
 	public static final String URL = "jdbc:h2:mem:gestion;DB_CLOSE_DELAY=-1;INIT=CREATE TABLE IF NOT EXISTS registre(nom VARCHAR(50))";
 
