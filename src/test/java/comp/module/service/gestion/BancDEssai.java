@@ -23,16 +23,11 @@ public class BancDEssai {
 	public static final String URL = "jdbc:h2:mem:gestion;DB_CLOSE_DELAY=-1;INIT=CREATE TABLE IF NOT EXISTS registre(nom VARCHAR(50))";
 
 	/** Une base et un pool d'une seule connexion */
-	public static final String BASE = "<configurationBD driver=\"org.h2.Driver\" url=\"" + URL
+	private static final String BASE = "<configurationBD driver=\"org.h2.Driver\" url=\"" + URL
 			+ "\" user=\"sa\" password=\"\"/><connexionPool nom=\"test\" taille=\"1\"/>";
 
-	public static String services(String... contratImplementation) {
-		StringBuilder xml = new StringBuilder("<services>");
-		for (int i = 0; i < contratImplementation.length; i += 2) {
-			xml.append("<service interface=\"").append(contratImplementation[i]).append("\" implementation=\"")
-					.append(contratImplementation[i + 1]).append("\"/>");
-		}
-		return xml.append("</services>").toString();
+	public static String services(String contrat, String implementation) {
+		return "<services><service interface=\"" + contrat + "\" implementation=\"" + implementation + "\"/></services>";
 	}
 
 	public static GestionServiceImpl initialiser(String contenu) throws Exception {
@@ -45,10 +40,20 @@ public class BancDEssai {
 		return module;
 	}
 
-	public static GestionServiceImpl demarrer(String contenu) throws Exception {
+	private static GestionServiceImpl demarrer(String contenu) throws Exception {
 		GestionServiceImpl module = initialiser(contenu);
 		module.demarrer();
 		return module;
+	}
+
+	/** Module demarre sans base, avec le service simple Echo */
+	public static GestionServiceImpl moduleSimple() throws Exception {
+		return demarrer(services(Echo.class.getName(), EchoImpl.class.getName()));
+	}
+
+	/** Module demarre sur la base, avec le service transactionnel Registre */
+	public static GestionServiceImpl moduleTransactionnel() throws Exception {
+		return demarrer(BASE + services(Registre.class.getName(), RegistreImpl.class.getName()));
 	}
 
 	/** Compte les lignes validees, vues depuis une autre connexion */

@@ -1,12 +1,9 @@
 package comp.module.service.gestion.connecteur;
 
-import static comp.module.service.gestion.BancDEssai.BASE;
-import static comp.module.service.gestion.BancDEssai.demarrer;
-import static comp.module.service.gestion.BancDEssai.services;
+import static comp.module.service.gestion.BancDEssai.moduleTransactionnel;
 import static org.junit.Assert.assertEquals;
 
 import comp.module.service.gestion.BancDEssai.Registre;
-import comp.module.service.gestion.BancDEssai.RegistreImpl;
 import comp.module.service.gestion.spi.GestionServiceImpl;
 
 import javax.management.MBeanServer;
@@ -19,7 +16,7 @@ public class MGestionServiceTest {
 
 	@Test
 	public void lesAttributsSuiventLesAppelsEtActiverLogSePiloteParJmx() throws Exception {
-		GestionServiceImpl module = demarrer(BASE + services(Registre.class.getName(), RegistreImpl.class.getName()));
+		GestionServiceImpl module = moduleTransactionnel();
 		MGestionService mbean = new MGestionService();
 		mbean.setModule(module);
 		MBeanServer serveur = MBeanServerFactory.newMBeanServer();

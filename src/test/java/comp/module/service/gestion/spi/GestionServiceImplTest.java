@@ -1,13 +1,12 @@
 package comp.module.service.gestion.spi;
 
-import static comp.module.service.gestion.BancDEssai.demarrer;
 import static comp.module.service.gestion.BancDEssai.initialiser;
+import static comp.module.service.gestion.BancDEssai.moduleSimple;
 import static comp.module.service.gestion.BancDEssai.services;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import comp.module.service.gestion.BancDEssai.Echo;
-import comp.module.service.gestion.BancDEssai.EchoImpl;
 import comp.serveur.modules.ModuleException;
 
 import java.lang.reflect.Proxy;
@@ -18,15 +17,14 @@ public class GestionServiceImplTest {
 
 	@Test
 	public void uneInterfaceConfigureeDonneUnProxyDeCetteInterface() throws Exception {
-		Object service = demarrer(services(Echo.class.getName(), EchoImpl.class.getName()))
-				.rechercherRealisateur(Echo.class);
+		Object service = moduleSimple().rechercherRealisateur(Echo.class);
 		assertTrue(service instanceof Echo);
 		assertTrue(Proxy.isProxyClass(service.getClass()));
 	}
 
 	@Test
 	public void uneInterfaceNonConfigureeEstRefusee() throws Exception {
-		GestionServiceImpl module = demarrer(services(Echo.class.getName(), EchoImpl.class.getName()));
+		GestionServiceImpl module = moduleSimple();
 		Exception e = assertThrows(Exception.class, () -> module.rechercherRealisateur(Runnable.class));
 		assertTrue(e.getMessage().endsWith("inconnu dans la table des services"));
 	}

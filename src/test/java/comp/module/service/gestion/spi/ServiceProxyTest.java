@@ -1,9 +1,8 @@
 package comp.module.service.gestion.spi;
 
-import static comp.module.service.gestion.BancDEssai.BASE;
 import static comp.module.service.gestion.BancDEssai.compter;
-import static comp.module.service.gestion.BancDEssai.demarrer;
-import static comp.module.service.gestion.BancDEssai.services;
+import static comp.module.service.gestion.BancDEssai.moduleSimple;
+import static comp.module.service.gestion.BancDEssai.moduleTransactionnel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -12,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import comp.module.service.gestion.BancDEssai.Echo;
 import comp.module.service.gestion.BancDEssai.EchoImpl;
 import comp.module.service.gestion.BancDEssai.Registre;
-import comp.module.service.gestion.BancDEssai.RegistreImpl;
 
 import java.io.StringWriter;
 import java.util.concurrent.FutureTask;
@@ -27,10 +25,6 @@ public class ServiceProxyTest {
 
 	private static Registre registre(GestionServiceImpl module) throws Exception {
 		return (Registre) module.rechercherRealisateur(Registre.class);
-	}
-
-	private static GestionServiceImpl moduleTransactionnel() throws Exception {
-		return demarrer(BASE + services(Registre.class.getName(), RegistreImpl.class.getName()));
 	}
 
 	@Test
@@ -75,13 +69,13 @@ public class ServiceProxyTest {
 
 	@Test
 	public void unServiceSimpleSExecuteSansBase() throws Exception {
-		GestionServiceImpl module = demarrer(services(Echo.class.getName(), EchoImpl.class.getName()));
+		GestionServiceImpl module = moduleSimple();
 		assertEquals("bonjour", ((Echo) module.rechercherRealisateur(Echo.class)).repeter("bonjour"));
 	}
 
 	@Test
 	public void activerLogRendLEtatPrecedentEtTraceLesAppels() throws Exception {
-		GestionServiceImpl module = demarrer(services(Echo.class.getName(), EchoImpl.class.getName()));
+		GestionServiceImpl module = moduleSimple();
 		Echo echo = (Echo) module.rechercherRealisateur(Echo.class);
 		StringWriter journal = new StringWriter();
 		WriterAppender appender = new WriterAppender(new SimpleLayout(), journal);
