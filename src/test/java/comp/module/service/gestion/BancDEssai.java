@@ -70,10 +70,19 @@ public class BancDEssai {
 
 	public interface Echo {
 		String repeter(String texte);
+
+		String repeter(String texte, int fois);
+	}
+
+	/** Surcharge de repeter, heritee par EchoImpl */
+	public static class EchoBase {
+		public String repeter(String texte, int fois) {
+			return texte.repeat(fois);
+		}
 	}
 
 	/** Service simple : ni transaction ni connexion */
-	public static class EchoImpl implements Echo {
+	public static class EchoImpl extends EchoBase implements Echo {
 		public String repeter(String texte) {
 			return texte;
 		}

@@ -5,9 +5,11 @@ import comp.transaction.api.ContexteTransactionnel;
 import comp.transaction.api.TransactionWrapper;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.MissingResourceException;
 
 /**
@@ -80,8 +82,8 @@ public class ServiceProxy implements InvocationHandler {
 			}
 
 		} catch (Throwable e) {
-			GestionServiceImpl.Log.warn(e.getMessage(), e);
-			th = e;
+			th = (e instanceof InvocationTargetException ? e.getCause() : e);
+			GestionServiceImpl.Log.warn(th.getMessage(), th);
 		} finally {
 			try {
 				// Counted in finally, so failed calls are included.
@@ -168,12 +170,12 @@ public class ServiceProxy implements InvocationHandler {
 	}
 
 	/**
-	 * Matches by name only, so with overloads the first declared method wins whatever its
-	 * parameters.
+	 * Matches by name and parameter types among the public methods, inherited ones included.
 	 */
 	private Method narrow(final Object cible, final Method method) {
-		for (final Method m : cible.getClass().getDeclaredMethods()) {
-			if (m.getName().compareTo(method.getName()) == 0) {
+		for (final Method m : cible.getClass().getMethods()) {
+			if (m.getName().compareTo(method.getName()) == 0
+					&& Arrays.equals(m.getParameterTypes(), method.getParameterTypes())) {
 				return m;
 			}
 		}

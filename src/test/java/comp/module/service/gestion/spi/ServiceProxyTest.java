@@ -52,7 +52,7 @@ public class ServiceProxyTest {
 		GestionServiceImpl module = moduleTransactionnel();
 		Registre registre = registre(module);
 		int rollbacks = module.rollbackCount();
-		assertThrows(Exception.class, () -> registre.ecrire("erreur"));
+		assertEquals("erreur", assertThrows(IllegalStateException.class, () -> registre.ecrire("erreur")).getMessage());
 		assertEquals(rollbacks + 1, module.rollbackCount());
 		// le pool n'a qu'une connexion : un autre thread ne l'obtient que si elle a ete liberee
 		FutureTask<Void> autre = new FutureTask<>(() -> {
@@ -71,6 +71,13 @@ public class ServiceProxyTest {
 	public void unServiceSimpleSExecuteSansBase() throws Exception {
 		GestionServiceImpl module = moduleSimple();
 		assertEquals("bonjour", ((Echo) module.rechercherRealisateur(Echo.class)).repeter("bonjour"));
+	}
+
+	@Test
+	public void lAppelVaALaSurchargeDeLInterfaceMemeHeritee() throws Exception {
+		Echo echo = (Echo) moduleSimple().rechercherRealisateur(Echo.class);
+		assertEquals("ab", echo.repeter("ab"));
+		assertEquals("abab", echo.repeter("ab", 2));
 	}
 
 	@Test
