@@ -53,7 +53,7 @@ public class WaitingDataSource  implements DataSource, AutoCloseable, Runnable {
 	}
 
 	@Override
-	public void close() throws Exception {
+	public synchronized void close() throws Exception {
 		for (ConnectionMarquee con : connexions) {
 			con.close();
 		}
@@ -153,6 +153,8 @@ public class WaitingDataSource  implements DataSource, AutoCloseable, Runnable {
 					} catch (InterruptedException e) {
 						GestionnairePoolDeConnexionJDBC.Log.error(
 								e.getMessage(), e);
+						Thread.currentThread().interrupt();
+						throw new SQLException(e);
 					}
 				}
 			} else {
