@@ -192,7 +192,7 @@ public class WaitingDataSource  implements DataSource, AutoCloseable, Runnable {
 
 		try {
 			while (true) {
-				// Cleanup runs every 20000 ms; an interrupt ends the thread for good.
+				// Cleanup runs every DELAI ms; an interrupt ends the thread for good.
 				Thread.sleep(DELAI);
 				synchronized (this) {
 					long tempo = System.currentTimeMillis();
