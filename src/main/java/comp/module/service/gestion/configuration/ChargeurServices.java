@@ -39,8 +39,6 @@ public class ChargeurServices
 			Unmarshaller um = context.createUnmarshaller();
 			// Lecture XML sans DTD ni entités externes
 			XMLInputFactory xif = XMLInputFactory.newFactory();
-			// DTD support and external entities are turned off, so the configuration file cannot
-			// pull in outside content while it is parsed.
 			xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 			xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 			XMLStreamReader xsr = xif.createXMLStreamReader(fConfig);

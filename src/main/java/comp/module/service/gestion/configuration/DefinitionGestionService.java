@@ -73,8 +73,6 @@ public class DefinitionGestionService extends DefinitionModule implements Serial
 			builder.append(defConnexion);
 			builder.append(", ");
 			}
-		// This check cannot fail after construction because defReals is final-initialised to an
-		// empty list and has no setter.
 		if (defReals != null)
 			{
 			builder.append("defReals={\n");
